@@ -1,0 +1,19 @@
+package garlenix.societymanagement.Classes;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class TimeDate {
+    String date;
+    public TimeDate(){
+        date="";
+    }
+    public String Time(){
+        // HH is the 24-hour clock, so "a" adds AM or PM after it, for example "05-03-2024, 14:30
+        // PM".
+        String pattern = "dd-MM-yyyy, HH:mm a";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        date = simpleDateFormat.format(Calendar.getInstance().getTime());
+        return date;
+    }
+}

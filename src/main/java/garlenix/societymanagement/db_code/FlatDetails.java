@@ -1,0 +1,24 @@
+package garlenix.societymanagement.db_code;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST that sends the society id under upper-case SOID. The reply goes to Listener, and errors are
+ * ignored.
+ */
+public class FlatDetails extends StringRequest {
+    private static final String Request_URl="https://backend.example/App/API/Society_Manage/FlatDetails.php";
+    private Map<String,String> params=new HashMap<>();
+    public FlatDetails(String SoId, Response.Listener Listener){
+        super(Method.POST, Request_URl,Listener, null);
+        params.put("SOID",SoId);
+    }
+    @Override
+    public Map<String,String> getParams(){
+        return params;
+    }
+}
