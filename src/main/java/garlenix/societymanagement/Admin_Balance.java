@@ -291,8 +291,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
         queue.add(requestPayment);
     }
     /**
-     * Fills the second row's name and pending amount, but it takes the flat from the first spinner
-     * (flat_list), not flat_list1.
+     * Fills the second row's name and pending amount for the flat chosen in its spinner.
      */
     public void userDetails1(){
         // Response received from the server
@@ -319,7 +318,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
             }
         };
 
-        String flat= flat_list.getSelectedItem().toString().trim();
+        String flat= flat_list1.getSelectedItem().toString().trim();
         String ID = shPref.getString("SO_ID", null);
 
 
@@ -329,7 +328,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
         queue.add(requestPayment);
     }
     /**
-     * Fills the third row, again using the flat picked in the first spinner.
+     * Fills the third row for the flat chosen in its spinner.
      */
     public static void userDetails2(){
         // Response received from the server
@@ -356,7 +355,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
             }
         };
 
-        String flat= flat_list.getSelectedItem().toString().trim();
+        String flat= flat_list2.getSelectedItem().toString().trim();
         String ID = shPref.getString("SO_ID", null);
 
 
@@ -436,8 +435,8 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
         return !valid;
     }
     /**
-     * Adds the third row's amount to the flat picked in the first spinner. Success requires the
-     * exact reply "Saved".
+     * Adds the third row's amount to the flat picked in its spinner. Success requires the exact
+     * reply "Saved".
      */
     public void AddAmount(){
         try {
@@ -465,7 +464,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
 
                 };
 
-                String flat = flat_list.getSelectedItem().toString().trim();
+                String flat = flat_list2.getSelectedItem().toString().trim();
                 String ID = shPref.getString("SO_ID", null);
                 AddAmountToAccount amount = new AddAmountToAccount(ID, flat,pay_amount2.getText().toString(), responseListener);
                 RequestQueue queue = Volley.newRequestQueue(context);

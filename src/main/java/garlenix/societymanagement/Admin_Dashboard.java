@@ -101,10 +101,11 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
 
                 break;
             }
-            // Send only reads and checks the text. InsertSMS() is not called here, so no message
-            // goes to the server.
+            // Send reads and checks the text, and only a non-empty message goes to the server.
             case R.id.ad_send_sms:{
-                GetData();
+                if(GetData()){
+                    InsertSMS();
+                }
                 break;
             }
             // There is no break here. This is the last case, so falling through has no effect.

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
-import garlenix.societymanagement.MainActivity;
+import garlenix.societymanagement.Login;
 import garlenix.societymanagement.R;
 
 /**
@@ -48,12 +48,12 @@ public class BackGroundThread extends Service {
 
     public void CNotification() {
 
-        // FLAG_ONE_SHOT means the "Go" action opens MainActivity only once for each posted
+        // FLAG_ONE_SHOT means the "Go" action opens Login only once for each posted
         // notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 1,
-                new Intent(this, MainActivity.class),
+                new Intent(this, Login.class),
                 PendingIntent.FLAG_ONE_SHOT
         );
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AcceptPayments extends StringRequest{
 
-    private static final String Request_URl = "https://backend.example/App/API/Society_Manage/AcceptPayments.php";
+    private static final String Request_URl = ServerUrl.of("https://backend.example/App/API/Society_Manage/AcceptPayments.php");
     private Map<String,String> params=new HashMap<>();
     public AcceptPayments(String SoId, String Flat, String Amt, Response.Listener Listener){
         super(Method.POST,Request_URl,Listener, null);

@@ -11,7 +11,7 @@ import java.util.Map;
  * error listener.
  */
 public class ActivityPhotoUpload extends StringRequest {
-    private static final String REQUEST_URL = "https://backend.example/App/API/Society_Manage/ActivityPhotoUpload.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://backend.example/App/API/Society_Manage/ActivityPhotoUpload.php");
     private Map<String,String> params=new HashMap<>();
     public ActivityPhotoUpload(String SoId, String Image, Response.Listener<String> Listener){
         super(Method.POST, REQUEST_URL,Listener, null);

@@ -11,7 +11,7 @@ import java.util.Map;
  * callback.
  */
 public class AddMeetings extends StringRequest {
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/AddMeeting.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/AddMeeting.php");
     private Map<String, String > params = new HashMap<>();
 
     public AddMeetings(String soId, String msg, Response.Listener listener) {

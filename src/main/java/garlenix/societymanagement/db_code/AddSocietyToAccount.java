@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AddSocietyToAccount extends StringRequest {
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/AddSocietyToAccount.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/AddSocietyToAccount.php");
     private Map<String, String > params = new HashMap<>();
 
     public AddSocietyToAccount(String soId, String amt, Response.Listener listener) {

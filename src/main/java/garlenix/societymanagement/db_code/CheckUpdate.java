@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CheckUpdate extends StringRequest {
-    private static final String Request_URl="https://backend.example/App/API/Society_Manage/CheckUpdate.php";
+    private static final String Request_URl=ServerUrl.of("https://backend.example/App/API/Society_Manage/CheckUpdate.php");
     private Map<String,String> params=new HashMap<>();
     public CheckUpdate(String app_name, Response.Listener Listener){
         super(Method.POST,Request_URl,Listener, null);

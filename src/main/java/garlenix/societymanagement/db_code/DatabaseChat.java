@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class DatabaseChat extends StringRequest{
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/DatabaseChat.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/DatabaseChat.php");
     private Map<String, String > params = new HashMap<>();
 
     public DatabaseChat(String soId, Response.Listener listener) {

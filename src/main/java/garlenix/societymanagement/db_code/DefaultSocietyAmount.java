@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class DefaultSocietyAmount extends StringRequest {
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/DefaultSocietyAmount.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/DefaultSocietyAmount.php");
     private Map<String, String > params = new HashMap<>();
 
     public DefaultSocietyAmount(String soId, Response.Listener listener) {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class DefaultSocietyAmountSend extends StringRequest {
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/UpdateDefaultDetails.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/UpdateDefaultDetails.php");
     private Map<String, String > params = new HashMap<>();
 
     public DefaultSocietyAmountSend(String soId, String amt, String cycle, Response.Listener listener) {

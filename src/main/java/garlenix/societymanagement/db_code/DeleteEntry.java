@@ -11,7 +11,7 @@ import java.util.Map;
  * exactly.
  */
 public class DeleteEntry extends StringRequest{
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/DeleteEntry.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/DeleteEntry.php");
     private Map<String, String > params = new HashMap<>();
 
     public DeleteEntry(String soId, String id, String task, Response.Listener listener) {

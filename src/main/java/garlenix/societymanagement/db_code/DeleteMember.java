@@ -10,7 +10,7 @@ import java.util.Map;
  * POST that sends only the member id under "suid". It has no society id and no error listener.
  */
 public class DeleteMember extends StringRequest{
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/DeleteMember.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/DeleteMember.php");
     private Map<String, String > params = new HashMap<>();
 
     public DeleteMember(String suid, Response.Listener listener) {

@@ -11,7 +11,7 @@ import java.util.Map;
  * ignored.
  */
 public class FlatDetails extends StringRequest {
-    private static final String Request_URl="https://backend.example/App/API/Society_Manage/FlatDetails.php";
+    private static final String Request_URl=ServerUrl.of("https://backend.example/App/API/Society_Manage/FlatDetails.php");
     private Map<String,String> params=new HashMap<>();
     public FlatDetails(String SoId, Response.Listener Listener){
         super(Method.POST, Request_URl,Listener, null);

@@ -11,7 +11,7 @@ import java.util.Map;
  * is null.
  */
 public class GetAllEntryAdmin extends StringRequest{
-    private static final String Request_URl="https://backend.example/App/API/Society_Manage/GetAllEntryAdmin.php";
+    private static final String Request_URl=ServerUrl.of("https://backend.example/App/API/Society_Manage/GetAllEntryAdmin.php");
     private Map<String,String> params=new HashMap<>();
     public GetAllEntryAdmin(String SoId, Response.Listener Listener){
         super(Method.POST, Request_URl,Listener, null);

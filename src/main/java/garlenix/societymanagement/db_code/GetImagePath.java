@@ -11,7 +11,7 @@ import java.util.Map;
  * errors are dropped.
  */
 public class GetImagePath extends StringRequest {
-    private static final String Request_URl="https://backend.example/App/API/Society_Manage/GetImagePath.php";
+    private static final String Request_URl=ServerUrl.of("https://backend.example/App/API/Society_Manage/GetImagePath.php");
     private Map<String,String> params=new HashMap<>();
     public GetImagePath(String SoId, String Id, Response.Listener Listener){
         super(Method.POST,Request_URl,Listener, null);

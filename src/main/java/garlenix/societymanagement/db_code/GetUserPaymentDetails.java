@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class GetUserPaymentDetails extends StringRequest {
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/GetUserPaymentDetails.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/GetUserPaymentDetails.php");
     private Map<String, String > params = new HashMap<>();
 
     public GetUserPaymentDetails(String soId, String suid,  Response.Listener listener) {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class InsertChat extends StringRequest{
 
-    private static final String REQUEST_URL ="https://backend.example/App/API/Society_Manage/InsertChat.php";
+    private static final String REQUEST_URL =ServerUrl.of("https://backend.example/App/API/Society_Manage/InsertChat.php");
     private Map<String, String > params = new HashMap<>();
 
     public InsertChat(String SMS, String NAME, String SOID, Response.Listener listener) {

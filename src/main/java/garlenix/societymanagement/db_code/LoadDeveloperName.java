@@ -10,7 +10,7 @@ import java.util.Map;
  * Posts the project name as "pname" and hands the server's reply text to the listener.
  */
 public class LoadDeveloperName extends StringRequest {
-    private static final String Request_URl = "https://society-api.example/App/API/LetsTalk/developerName.php";
+    private static final String Request_URl = ServerUrl.of("https://society-api.example/App/API/LetsTalk/developerName.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Fetches one member's details by "suid" with a form-encoded POST.
  */
 public class MemberDetails extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/UserDetails.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/UserDetails.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

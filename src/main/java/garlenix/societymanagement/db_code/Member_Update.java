@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends a member's edited profile, including user ID and password, as one POST.
  */
 public class Member_Update extends StringRequest {
-    private static final String Update_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Member_Update.php";
+    private static final String Update_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Member_Update.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * The admin variant of the member update sends adminID and user_type in place of user_ID and pass.
  */
 public class Member_UpdateAdmin extends StringRequest {
-    private static final String Update_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Member_UpdateAdmin.php";
+    private static final String Update_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Member_UpdateAdmin.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -11,7 +11,7 @@ import java.util.Map;
  * form-encoded body.
  */
 public class Members_Add extends StringRequest {
-    private static final String Add_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Add_Members.php";
+    private static final String Add_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Add_Members.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

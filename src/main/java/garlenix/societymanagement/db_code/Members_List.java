@@ -10,7 +10,7 @@ import java.util.Map;
  * Lists the members of the society identified by "SOID".
  */
 public class Members_List extends StringRequest {
-    private static final String Request_URl = "https://society-api.example/App/API/Society_Manage/Member_List.php";
+    private static final String Request_URl = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Member_List.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

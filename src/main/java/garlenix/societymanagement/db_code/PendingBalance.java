@@ -10,7 +10,7 @@ import java.util.Map;
  * Asks the server for the pending balance of the society identified by "SOID".
  */
 public class PendingBalance extends StringRequest {
-    private static final String Request_URl = "https://society-api.example/App/API/Society_Manage/PendingBalance.php";
+    private static final String Request_URl = ServerUrl.of("https://society-api.example/App/API/Society_Manage/PendingBalance.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

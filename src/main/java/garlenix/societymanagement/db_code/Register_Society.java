@@ -10,7 +10,7 @@ import java.util.Map;
  * Registers a new society together with its admin account in a single POST.
  */
 public class Register_Society extends StringRequest {
-    private static final String Register_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Register.php";
+    private static final String Register_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Register.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

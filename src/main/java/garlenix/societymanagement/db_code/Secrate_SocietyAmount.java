@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends a society's balance and pending totals for the given SOID.
  */
 public class Secrate_SocietyAmount extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/SecrateSocietyAmount.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/SecrateSocietyAmount.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends the pending amount for one flat within the society identified by SOID.
  */
 public class Secrate_UserAmount extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/SecrateUserAmount.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/SecrateUserAmount.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Loads data for the society identified by SOID from SecrateLoadData.php.
  */
 public class Secrate_updateData extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/SecrateLoadData.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/SecrateLoadData.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

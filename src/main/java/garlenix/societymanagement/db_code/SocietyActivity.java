@@ -10,7 +10,7 @@ import java.util.Map;
  * Records a society activity with its task, message, amount and image data.
  */
 public class SocietyActivity extends StringRequest {
-    private static final String Update_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/AddSocietyActivity.php";
+    private static final String Update_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/AddSocietyActivity.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

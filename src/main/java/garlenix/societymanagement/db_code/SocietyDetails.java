@@ -10,7 +10,7 @@ import java.util.Map;
  * Fetches society details by id.
  */
 public class SocietyDetails extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/SocietyDetails.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/SocietyDetails.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Updates every society field from one positional array.
  */
 public class SocietyDetailsUpdate extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/SocietyDetailsUpdate.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/SocietyDetailsUpdate.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Uploads an encoded image for the member identified by suid.
  */
 public class UploadPhoto extends StringRequest {
-    private static final String REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Upload_Photo.php";
+    private static final String REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Upload_Photo.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

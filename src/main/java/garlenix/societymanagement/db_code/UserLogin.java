@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends a member's uid and pwd to User_Login.php.
  */
 public class UserLogin extends StringRequest {
-    private static final String LOGIN_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/User_Login.php";
+    private static final String LOGIN_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/User_Login.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Fetches one member's transaction history within a society.
  */
 public class User_Transaction_History extends StringRequest {
-    private static final String Request_URl = "https://society-api.example/App/API/Society_Manage/UserTransactionHistory.php";
+    private static final String Request_URl = ServerUrl.of("https://society-api.example/App/API/Society_Manage/UserTransactionHistory.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -10,7 +10,7 @@ import java.util.Map;
  * Sends uid and pwd to Login.php, which is a different endpoint from the one UserLogin posts to.
  */
 public class login_check extends StringRequest {
-    private static final String LOGIN_REQUEST_URL = "https://society-api.example/App/API/Society_Manage/Login.php";
+    private static final String LOGIN_REQUEST_URL = ServerUrl.of("https://society-api.example/App/API/Society_Manage/Login.php");
     private Map<String, String> params = new HashMap<>();
 
     /**

@@ -1,0 +1,176 @@
+package garlenix.societymanagement;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import societyserver.SocietyServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the society server stand-in from stubs/, started once in
+ * this process and named by the "society.server" setting. Volley answers on the main looper, so the
+ * tests idle it until what they wait for has come.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    private static SocietyServer server;
+    private static int unique;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = SocietyServer.start(0);
+            System.setProperty("society.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    @Before
+    public void installPicasso() {
+        // Android creates the providers of the manifest at start; Robolectric only when asked.
+        Robolectric.setupContentProvider(PicassoProvider.class, "garlenix.societymanagement.com.squareup.picasso");
+    }
+
+    /** A number no other test in this run has, for names, contacts and ids. */
+    protected static int unique() {
+        return ++unique;
+    }
+
+    /** Starts the launcher activity that the manifest names, as the home screen does. */
+    protected static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Opens the activity that the app started last, checking that it is the one expected. */
+    protected static <T extends Activity> T opened(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Selects the tab with that title, as a tap on it does. */
+    protected static void tab(Activity activity, int tabsId, String title) {
+        TabLayout tabs = (TabLayout) activity.findViewById(tabsId);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(final String text) throws Exception {
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return text.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast \"" + text + "\", last was \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+    }
+
+    /** Waits until the view shows this text. */
+    protected static void waitForText(final View view, final String text) throws Exception {
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return text.equals(((TextView) view).getText().toString());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected \"" + text + "\", shown \"" + ((TextView) view).getText() + "\"");
+        }
+    }
+
+    /** Waits until the list shows this many rows. */
+    protected static void waitForRows(final ViewGroup list, final int rows) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 5000);
+                return list.getChildCount() == rows;
+            }
+        });
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Sets data up on the server as another user of the app would have: posts the keys and values to
+     * the path under /App/API/Society_Manage/ and returns the reply.
+     */
+    protected static String post(String path, String... keysAndValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/App/API/Society_Manage/" + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = connection.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return reply.hasNext() ? reply.next() : "";
+    }
+}
