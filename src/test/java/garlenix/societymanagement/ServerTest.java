@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,7 +68,11 @@ public abstract class ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        // Login asks for a permission at start, through an activity of the system's.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        return activity;
     }
 
     /** Opens the activity that the app started last, checking that it is the one expected. */
@@ -146,13 +152,66 @@ public abstract class ServerTest {
         });
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+    /** The view of the activity's page (tab) shown by a fragment of that class. */
+    protected static View page(Activity activity, Class<? extends Fragment> fragment) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + fragment.getSimpleName());
     }
 
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
         idle();
+    }
+
+    /** Waits until the app starts another activity, and opens it. */
+    protected static <T extends Activity> T waitOpened(Class<T> expected) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return opened(expected);
+    }
+
+    protected static String phone(int n) {
+        return String.format("98%08d", n);
+    }
+
+    /** Registers society n on the server, with admin "admin" + n and password "pass" + n; returns its id. */
+    protected static String society(int n) throws Exception {
+        String reply = post("Register.php", "name", "Green Park", "reg_no", "R" + n, "address", "12 Green Park Road, Pune",
+                "email_id", "soc" + n + "@mail.com", "contact", phone(n), "bank_nme", "State Bank", "acc", "1234567",
+                "ifsc", "SBIN0001234", "tot", "20", "admin_name", "Asha Rao", "ID", "admin" + n, "pass", "pass" + n);
+        return reply.substring(reply.indexOf(':') + 1);
+    }
+
+    /** Adds a member of the society with user id "user" + n and password "pass" + n, as its admin would. */
+    protected static void member(String society, int n, String flat, String name) throws Exception {
+        assertEquals("Done", post("Add_Members.php", "flat_no", flat, "name", name, "contact", phone(n), "email_id", "m" + n + "@mail.com",
+                "adhar", "", "AID", society, "ID", "user" + n, "pass", "pass" + n, "img", "", "user_type", "( Owner )"));
+    }
+
+    /** Logs in from the launcher's tab (USER or ADMIN) and opens the home that the login starts. */
+    protected static <T extends Activity> T login(String tab, Class<? extends Fragment> page, String id, String pass, Class<T> home) throws Exception {
+        Activity login = launch();
+        tab(login, R.id.tabs, tab);
+        View form = page(login, page);
+        type(form, R.id.userid, id);
+        type(form, R.id.pwd, pass);
+        click(form, R.id.login);
+        return waitOpened(home);
     }
 
     /**
