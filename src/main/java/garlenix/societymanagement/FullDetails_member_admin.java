@@ -324,7 +324,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                         }
                         String user_ty = j.getString("user_type");
                         ArrayAdapter ad = (ArrayAdapter) user_type.getAdapter();
-                        int spinnerPosition = ad.getPosition(user_ty);
+                        int spinnerPosition = ad.getPosition(user_ty.replace("( ", "").replace(" )", ""));
                         user_type.setSelection(spinnerPosition);
 
                     } catch (Exception e) {

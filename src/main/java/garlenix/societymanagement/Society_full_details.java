@@ -212,8 +212,8 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
                             }
                             else if (response.equals("AlreadyAdmin")) {
                                 pgbar.setVisibility(View.INVISIBLE);
-                                status.setText("Email ID Already Exist ");
-                                Toast.makeText(getApplicationContext(), "Email IDAlready Exist", Toast.LENGTH_LONG).show();
+                                status.setText("Admin ID Already Exist ");
+                                Toast.makeText(getApplicationContext(), "Admin ID Already Exist", Toast.LENGTH_LONG).show();
                             } else if (response.equals("Updated")) {
                                 pgbar.setVisibility(View.INVISIBLE);
                                 status.setText("Details Updated Sucessful");
