@@ -19,6 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** The admin's jobs on the feed and the members, each run from the launcher's ADMIN tab. */
 public class AdminFeedAndMembersTest extends ServerTest {
 
+    /** Society soc with a meeting and a message, its entries opened in ManageDeletes; returns the list. */
+    static ListView manageEntries(String soc, int n) throws Exception {
+        post("AddMeeting.php", "SOID", soc, "SMS", "Water cut tomorrow");
+        post("InsertChat.php", "SMS", "Hello all", "NAME", "Asha Rao", "SOID", soc);
+        click(page(admin(n), Admin_Dashboard.class), R.id.ads_add_acivity);
+        click(root(waitOpened(SocietyEventActivity.class)), R.id.se_manage);
+        ListView list = (ListView) waitOpened(ManageDeletes.class).findViewById(R.id.md_entry_list);
+        waitForRows(list, 2);
+        return list;
+    }
+
     @Test
     public void feedListsEntriesOpensBillPhotoAndSendsMessage() throws Exception {
         int n = unique();
@@ -79,12 +90,7 @@ public class AdminFeedAndMembersTest extends ServerTest {
     public void manageEntriesDeletesTappedEntry() throws Exception {
         int n = unique();
         String soc = society(n);
-        post("AddMeeting.php", "SOID", soc, "SMS", "Water cut tomorrow");
-        post("InsertChat.php", "SMS", "Hello all", "NAME", "Asha Rao", "SOID", soc);
-        click(page(admin(n), Admin_Dashboard.class), R.id.ads_add_acivity);
-        click(root(waitOpened(SocietyEventActivity.class)), R.id.se_manage);
-        ListView list = (ListView) waitOpened(ManageDeletes.class).findViewById(R.id.md_entry_list);
-        waitForRows(list, 2);
+        ListView list = manageEntries(soc, n);
         assertEquals("Message", text(list.getChildAt(0), R.id.lst_payment_date));
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitForToast("Entry Deleted");

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static garlenix.societymanagement.AdminFeedAndMembersTest.manageEntries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -191,12 +192,7 @@ public class AdminMemberRulesTest extends ServerTest {
     public void manageEntriesReportsFailedDeleteAndEmptyList() throws Exception {
         int n = unique();
         String soc = society(n);
-        post("AddMeeting.php", "SOID", soc, "SMS", "Water cut tomorrow");
-        post("InsertChat.php", "SMS", "Hello all", "NAME", "Asha Rao", "SOID", soc);
-        click(page(admin(n), Admin_Dashboard.class), R.id.ads_add_acivity);
-        click(root(waitOpened(SocietyEventActivity.class)), R.id.se_manage);
-        ListView list = (ListView) waitOpened(ManageDeletes.class).findViewById(R.id.md_entry_list);
-        waitForRows(list, 2);
+        ListView list = manageEntries(soc, n);
         assertEquals("Deleted", post("DeleteEntry.php", "SOID", soc, "ID", text(list.getChildAt(0), R.id.lst_payment_id), "Task", "Message"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitForToast("Something Went Wrong");
