@@ -211,6 +211,7 @@ public class SocietyEventActivity extends AppCompatActivity implements View.OnCl
         amount.setText("");
         about.setText("");
         bill_img.setImageBitmap(null);
+        ImgData="";
     }
 
     /**

@@ -75,6 +75,12 @@ public class AdminFeedAndMembersTest extends ServerTest {
         String id = text(list.getChildAt(0), R.id.list_sms_id).split(":")[0];
         assertTrue(post("GetImagePath.php", "SOID", soc, "ID", id).contains("/images/"));
         assertTrue(post("PendingBalance.php", "SOID", soc).contains("\"balance\":\"750\""));
+        type(form, R.id.se_about_sms, "Cleaning");
+        type(form, R.id.se_amount_spend, "300");
+        click(form, R.id.se_submit);
+        waitForRows(list, 2);
+        id = text(list.getChildAt(0), R.id.list_sms_id).split(":")[0];
+        assertEquals("Fail", post("GetImagePath.php", "SOID", soc, "ID", id));
 
         ((Spinner) form.findViewById(R.id.se_snipper)).setSelection(4);
         idle();

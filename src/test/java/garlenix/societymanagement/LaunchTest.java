@@ -2,6 +2,7 @@ package garlenix.societymanagement;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -19,5 +20,8 @@ public class LaunchTest extends ServerTest {
         assertEquals("HOME", tabs.getTabAt(0).getText());
         assertEquals("USER", tabs.getTabAt(1).getText());
         assertEquals("ADMIN", tabs.getTabAt(2).getText());
+        idle();
+        View add = page(activity, HomeTab.class).findViewById(R.id.add_society);
+        assertTrue(add.isShown() && add.getHeight() > 0);
     }
 }
