@@ -152,7 +152,7 @@ public class AdminHome extends AppCompatActivity {
      * Keeps fragments and their titles in two parallel lists. addFragment is the only writer, so
      * both lists always have the same size and getPageTitle matches getItem at each index.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         public ViewPagerAdapter(FragmentManager manager) {

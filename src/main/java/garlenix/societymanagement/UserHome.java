@@ -5,18 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Member landing screen. It saves the member session passed in by FirstTap and shows four tabs.
@@ -76,7 +70,7 @@ public class UserHome extends AppCompatActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         try {
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+            AdminHome.ViewPagerAdapter adapter = new AdminHome.ViewPagerAdapter(getSupportFragmentManager());
             adapter.addFragment(new Dashboard(), "DASHBOARD");
             adapter.addFragment(new User_Profile(), "PROFILE");
             adapter.addFragment(new User_Member(), "MEMBERS");
@@ -84,30 +78,6 @@ public class UserHome extends AppCompatActivity {
             viewPager.setAdapter(adapter);
         }catch (Exception ex){
             Toast.makeText(getApplicationContext(),"Home Error " + ex.getMessage(),Toast.LENGTH_LONG).show();
-        }
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
         }
     }
 }
