@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -60,6 +61,19 @@ public abstract class ServerTest {
     public void installPicasso() {
         // Android creates the providers of the manifest at start; Robolectric only when asked.
         Robolectric.setupContentProvider(PicassoProvider.class, "garlenix.societymanagement.com.squareup.picasso");
+    }
+
+    /**
+     * Lets the replies to requests that the test's screens still have under way arrive in this
+     * test: one delivered after it ends would run on the next test's main looper.
+     */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 200;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     /** A number no other test in this run has, for names, contacts and ids. */
