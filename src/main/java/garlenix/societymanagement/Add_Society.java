@@ -122,7 +122,7 @@ public class Add_Society extends AppCompatActivity {
                                     shPref = getApplicationContext().getSharedPreferences("admin_login", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = shPref.edit();
                                     editor.putString("admin_userid",admin);
-                                    editor.putString("admin_pass",admin_pass);
+                                    editor.remove("admin_pass");
                                     editor.apply();
                                     editor.commit();
                                     Reset();
@@ -242,7 +242,7 @@ public class Add_Society extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Email ID Number", Toast.LENGTH_SHORT).show();
         }
 
-        if(fl_count.length() > 1  && innerFlag1 == 1) {
+        if(fl_count.length() > 0  && innerFlag1 == 1) {
             if (compiledValidation.FlatCount(fl_count)) {
                 innerFlag1 = 1;
             } else {

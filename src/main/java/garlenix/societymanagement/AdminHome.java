@@ -121,9 +121,9 @@ public class AdminHome extends AppCompatActivity {
                     // Login launch below still run.
                     AdminHome.this.finish();
                     Toast.makeText(getApplicationContext(), "Logout Sucessful", Toast.LENGTH_SHORT).show();
-                    // If the ad setup above failed, mInterstitialAd is null. The resulting
-                    // exception is swallowed, so Login is not started.
-                    mInterstitialAd.show();
+                    // If the ad setup above failed, mInterstitialAd is null and no ad is shown.
+                    if (mInterstitialAd != null)
+                        mInterstitialAd.show();
                     Intent b = new Intent(getApplicationContext(), Login.class);
                     startActivity(b);
                 }catch (Exception ex){

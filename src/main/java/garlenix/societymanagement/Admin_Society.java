@@ -381,12 +381,12 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 							if(value<1) {
 								days_remain.setText("You can add Society");
 								remain_count=0;
+								add.setEnabled(true);
+								add.setClickable(true);
 								days_check=false;
 							}else{
 								days_remain.setText("Days Remaining "+value);
 								remain_count=value;
-								// Disabled here but never re-enabled in this class when the count
-								// reaches zero.
 								add.setEnabled(false);
 								add.setClickable(false);
 								days_check=true;

@@ -69,15 +69,15 @@ public class SecondTab extends Fragment {
                 uname.requestFocus();
                 loading.setVisibility(View.INVISIBLE);
 
-                // The "admin_login" preferences hold the last entered user id and password, so
-                // loadPref can fill the form again when the tab is recreated.
+                // The "admin_login" preferences hold the last entered user id, but no password, so
+                // loadPref can fill the id again when the tab is recreated.
                 shPref=getActivity().getSharedPreferences("admin_login", Context.MODE_PRIVATE);
                 loadPref();
 
                 login.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Credentials are saved before the request is sent, so they are kept
+                        // The user id is saved before the request is sent, so it is kept
                         // whatever the server answers.
                         SecondTab.this.SavePref();
                         pdialog.setMessage("Loading.....");
@@ -141,7 +141,7 @@ public class SecondTab extends Fragment {
         try{
             SharedPreferences.Editor editor=shPref.edit();
             editor.putString("admin_userid",uname.getText().toString());
-            editor.putString("admin_pass",password.getText().toString());
+            editor.remove("admin_pass");
             editor.apply();
             editor.commit();
         }catch (Exception e)

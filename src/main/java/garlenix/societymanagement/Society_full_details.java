@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -101,7 +102,8 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
             break;
             case R.id.admin_soc_update:{
                 try {pgbar.setVisibility(v.VISIBLE);
-                    UpdateDate();}
+                    if(Validate())
+                        UpdateDate();}
                 catch(Exception e){
                     Toast.makeText(getApplicationContext(), "Something went Wrong try again", Toast.LENGTH_SHORT).show();
                     status.setText(e.getMessage()); }
@@ -126,7 +128,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
         flats.setInputType(InputType.TYPE_CLASS_TEXT);
         admin_name.setInputType(InputType.TYPE_CLASS_TEXT);
         admin_ID.setInputType(InputType.TYPE_CLASS_TEXT);
-        admin_Pass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        admin_Pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         society.getBackground().mutate().setColorFilter(getResources().getColor(android.R.color.holo_blue_dark), PorterDuff.Mode.SRC_ATOP);
         reg_no.getBackground().mutate().setColorFilter(getResources().getColor(android.R.color.holo_blue_dark), PorterDuff.Mode.SRC_ATOP);
@@ -155,6 +157,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
         admin_name.setInputType(InputType.TYPE_NULL);
         admin_ID.setInputType(InputType.TYPE_NULL);
         admin_Pass.setInputType(InputType.TYPE_NULL);
+        admin_Pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         society.getBackground().mutate().setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         reg_no.getBackground().mutate().setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -287,7 +290,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
 
         if(society_s.length()>1){
 
-            if(validation.Full_Name(society_s)){
+            if(validation.SocietyName(society_s)){
                 societyname = true;
             }else {
 
@@ -333,6 +336,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
             email.requestFocus();
             Toast.makeText(getApplicationContext(), "Please Enter Email ID", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
+            emailid =false;
             Faild=true;}
         }
 
@@ -362,7 +366,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
                 contactno =false;
                 Faild=true;}
         }
-        if(flats_s.length()>1 && contactno==true ){
+        if(flats_s.length()>0 && contactno==true ){
 
             if(validation.TotalFlat(flats_s)){
                 flatcount=true;
@@ -431,12 +435,16 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
 
         }else {
 
+            if(fulladdress==false) {
+                pgbar.setVisibility(View.INVISIBLE);
+                adminname=false;
+            }else {
             status.setText("Please Enter Name");
             admin_name.requestFocus();
             Toast.makeText(getApplicationContext(), "Please Enter Name", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
             adminname=false;
-            Faild=true;
+            Faild=true;}
         }
         if(admin_ID_s.length()>1 && adminname==true){
 
@@ -531,7 +539,7 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
         }
         if(bank_ifsc_s.length()>1&& account==true){
 
-            if(validation.BankAcc(bank_ifsc_s)){
+            if(validation.BankIFSC(bank_ifsc_s)){
                 ifsc = true;
             }else {
 

@@ -93,15 +93,15 @@ public class secrate_data_update extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Reads every input field at once, so both validators refresh all four values. getSelectedItem
-     * returns null while the spinner has no adapter, and then this method throws.
+     * Reads every input field at once, so both validators refresh all four values. While the
+     * spinner has no flat, flat_no is empty.
      */
     public void GetText() {
         bal_amt = Balance_E.getText().toString().trim();
         pend_amt = Pendin_E.getText().toString().trim();
 
         pending_user_amt = Pending_User_E.getText().toString().trim();
-        flat_no = flat_list.getSelectedItem().toString().trim();
+        flat_no = flat_list.getSelectedItem() == null ? "" : flat_list.getSelectedItem().toString().trim();
 
     }
 

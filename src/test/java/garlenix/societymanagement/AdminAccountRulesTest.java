@@ -7,6 +7,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static garlenix.societymanagement.AdminAccountsTest.adminTab;
 import static garlenix.societymanagement.AdminAccountsTest.details;
 import static org.junit.Assert.assertEquals;
@@ -98,9 +100,31 @@ public class AdminAccountRulesTest extends ServerTest {
             assertEquals(c[3], text(d, R.id.soc_details_status));
             type(d, id, own);
         }
+        type(d, R.id.soc_details_email, "");
+        click(d, R.id.admin_soc_update);
+        assertEquals("Please Enter Email ID", text(d, R.id.soc_details_status));
+        idleFor(300);
         String stored = post("SocietyDetails.php", "soid", soc);
         assertTrue(stored, stored.contains("\"email\":\"soc" + n + "@mail.com\",\"contact\":\"" + phone(n) + "\""));
         assertTrue(stored, stored.contains("\"admin_userid\":\"admin" + n + "\""));
+    }
+
+    @Test
+    public void secretDataSavesSocietyAmountsWithNoFlats() throws Exception {
+        int n = unique();
+        String soc = society(n);
+        click(root(details(n)), R.id.update_data);
+        View s = root(waitOpened(secrate_data_update.class));
+        waitForText(s.findViewById(R.id.sec_bal_amt), "0");
+        type(s, R.id.sec_bal_amt, "700");
+        type(s, R.id.sec_pen_amt, "50");
+        click(s, R.id.se_update);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("Record Updated");
+            }
+        });
+        assertEquals("50@700", post("SecrateLoadData.php", "SOID", soc));
     }
 
     @Test

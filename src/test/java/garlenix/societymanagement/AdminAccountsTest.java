@@ -3,9 +3,11 @@ package garlenix.societymanagement;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,16 +174,21 @@ public class AdminAccountsTest extends ServerTest {
         assertEquals(phone(n), text(d, R.id.soc_details_contact));
         assertEquals("SBIN0001234", text(d, R.id.soc_details_bankifsc));
         assertEquals("pass" + n, text(d, R.id.soc_details_pass));
+        assertMasked(d, R.id.soc_details_pass);
 
         click(d, R.id.admin_soc_edit);
+        assertMasked(d, R.id.soc_details_pass);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) d.findViewById(R.id.soc_details_pass)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(d, R.id.soc_details_name, "Typo");
         click(d, R.id.admin_soc_restore);
         waitForText(d.findViewById(R.id.soc_details_name), "Green Park");
         type(d, R.id.soc_details_addr, "7 Lake View Road, Pune");
+        type(d, R.id.soc_details_flat, "8");
         click(d, R.id.admin_soc_update);
         waitForToast("Details Updated Sucessful");
         assertEquals("Details Updated Sucessful", text(d, R.id.soc_details_status));
         assertTrue(post("SocietyDetails.php", "soid", soc).contains("\"address\":\"7 Lake View Road, Pune\",\"email\""));
+        assertTrue(post("SocietyDetails.php", "soid", soc).contains("\"tot_flats\":\"8\""));
 
         click(d, R.id.update_data);
         View s = root(waitOpened(secrate_data_update.class));

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,20 @@ public class LoginJobsTest extends ServerTest {
     static void fillSociety(View form, int n) {
         int[] ids = {R.id.society_name, R.id.society_num, R.id.email_id, R.id.tot_flat, R.id.soc_addr, R.id.soc_contact,
                 R.id.bank_name, R.id.bank_acc_no, R.id.IfSC, R.id.admin_full_name, R.id.admin_uname, R.id.admin_pass};
-        String[] values = {"Sun City", "R" + n, "sun" + n + "@mail.com", "40", "5 Hill Road, Nashik", phone(n),
+        String[] values = {"Sun City", "R" + n, "sun" + n + "@mail.com", "5", "5 Hill Road, Nashik", phone(n),
                 "Union Bank", "998877", "UBIN0556", "Meera Shah", "founder" + n, "secret" + n};
         for (int i = 0; i < ids.length; i++) {
             type(form, ids[i], values[i]);
         }
+    }
+
+    /** The launcher's ADMIN tab offers the admin id saved last, but no password, and none is stored. */
+    private static void assertSavedIdOnly(String id, String pass) throws Exception {
+        Activity login = launch();
+        tab(login, R.id.tabs, "ADMIN");
+        assertEquals(id, text(page(login, SecondTab.class), R.id.userid));
+        assertEquals("", text(page(login, SecondTab.class), R.id.pwd));
+        assertFalse(login.getSharedPreferences("admin_login", 0).getAll().containsValue(pass));
     }
 
     static void assertStoreOpened() {
@@ -50,7 +60,7 @@ public class LoginJobsTest extends ServerTest {
     }
 
     @Test
-    public void addSocietyRegistersItAndSavesTheAdminLogin() throws Exception {
+    public void addSocietyRegistersItAndSavesTheAdminId() throws Exception {
         int n = unique();
         Add_Society add = openAddSociety();
         fillSociety(root(add), n);
@@ -60,10 +70,7 @@ public class LoginJobsTest extends ServerTest {
         assertEquals("", text(root(add), R.id.admin_uname));
         assertTrue(post("Login.php", "uid", "founder" + n, "pwd", "secret" + n).contains("\"so_name\":\"Sun City\""));
 
-        Activity login = launch();
-        tab(login, R.id.tabs, "ADMIN");
-        assertEquals("founder" + n, text(page(login, SecondTab.class), R.id.userid));
-        assertEquals("secret" + n, text(page(login, SecondTab.class), R.id.pwd));
+        assertSavedIdOnly("founder" + n, "secret" + n);
     }
 
     @Test
@@ -111,10 +118,7 @@ public class LoginJobsTest extends ServerTest {
         assertEquals(soc, home.getIntent().getStringExtra("SO_ID"));
         assertEquals("Green Park", text(root(home), R.id.soc_name));
 
-        Activity again = launch();
-        tab(again, R.id.tabs, "ADMIN");
-        assertEquals("admin" + n, text(page(again, SecondTab.class), R.id.userid));
-        assertEquals("pass" + n, text(page(again, SecondTab.class), R.id.pwd));
+        assertSavedIdOnly("admin" + n, "pass" + n);
     }
 
     @Test

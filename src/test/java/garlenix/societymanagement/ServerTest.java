@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import societyserver.SocietyServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,7 +71,12 @@ public abstract class ServerTest {
      */
     @After
     public void settle() throws Exception {
-        long end = System.currentTimeMillis() + 200;
+        idleFor(200);
+    }
+
+    /** Idles the main looper again and again for that long, so that what is under way can arrive. */
+    protected static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -195,6 +202,15 @@ public abstract class ServerTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Checks that the field holds a password and shows a dot for each of its characters. */
+    protected static void assertMasked(View root, int id) {
+        TextView field = (TextView) root.findViewById(id);
+        assertTrue(field.length() > 0);
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(text(root, id).replaceAll(".", "\u2022"),
+                field.getTransformationMethod().getTransformation(field.getText(), field).toString());
     }
 
     /** A small JPEG, as a camera or gallery would give. */

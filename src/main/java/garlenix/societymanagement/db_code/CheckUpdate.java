@@ -11,9 +11,7 @@ public class CheckUpdate extends StringRequest {
     private Map<String,String> params=new HashMap<>();
     public CheckUpdate(String app_name, Response.Listener Listener){
         super(Method.POST,Request_URl,Listener, null);
-        // The arguments are reversed compared with the other requests: the passed value becomes
-        // the key and "app_name" becomes the value.
-        params.put(app_name,"app_name");
+        params.put("app_name",app_name);
     }
     @Override
     public Map<String,String> getParams(){
