@@ -232,7 +232,7 @@ public class Add_members extends AppCompatActivity {
     }
 
     /**
-     * Checks the fields in a fixed order: name, contact, Aadhaar, email, user id, password. After
+     * Checks the fields in a fixed order: name, flat number, contact, Aadhaar, email, user id, password. After
      * the first failure, status stays false and the later checks are skipped, so only one error
      * message is shown. A is 1 only when the name is valid, and B is 0 only when the last check
      * that ran passed.
@@ -277,6 +277,13 @@ public class Add_members extends AppCompatActivity {
             A =0;
             B =1;
 
+        }
+        if(lg_flatno < 1 && status == true) {
+            status = false;
+            B=1;
+            this.status.setText("Please Enter Flat No");
+            flatno.requestFocus();
+            Toast.makeText(getApplicationContext(),"Please Enter Flat No",Toast.LENGTH_SHORT).show();
         }
         // An empty contact is reported only when the name passed. Otherwise the earlier error
         // message is kept.

@@ -440,9 +440,7 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
      */
     public void AddAmount(){
         try {
-            // getText() on an EditText does not return null, so this branch always runs. An empty
-            // amount is sent as "".
-            if (pay_amount2.getText() != null) {
+            if (pay_amount2.getText().toString().trim().length() > 0) {
 
                 Response.Listener<String> responseListener = new Response.Listener<String>() {
 

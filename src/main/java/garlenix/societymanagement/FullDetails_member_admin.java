@@ -118,7 +118,8 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                 try {
                     pgbar.setVisibility(View.VISIBLE);
                     //DataBase Updates
-                    updateData();
+                    if (Validate())
+                        updateData();
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Exception" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -363,6 +364,14 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
             status.setText("Please Enter Name");
             name.requestFocus();
             Toast.makeText(getApplicationContext(), "Please Enter Name", 0).show();
+            pgbar.setVisibility(View.INVISIBLE);
+        }
+        if (flat_s.length() < 1 && in1 == 1) {
+            in1 = 0;
+            flag = false;
+            status.setText("Please Enter Flat No");
+            flat.requestFocus();
+            Toast.makeText(getApplicationContext(), "Please Enter Flat No", 0).show();
             pgbar.setVisibility(View.INVISIBLE);
         }
         if (contact_s.length() > 1 && in1 == 1) {

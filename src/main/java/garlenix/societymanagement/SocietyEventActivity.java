@@ -268,14 +268,17 @@ public class SocietyEventActivity extends AppCompatActivity implements View.OnCl
                    try {
                     InputStream inputStream=getApplicationContext().getContentResolver().openInputStream(uri);
                     bitmap= BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     int imgwi=bitmap.getWidth();
                     int imghe=bitmap.getHeight();
-                    // Each side is capped on its own, and only above 550: 551 becomes 500, but 550
-                    // stays 550. An 800x300 image becomes 500x300, so the aspect ratio can change.
+                    // A side above 550 becomes 500, and the other side keeps the aspect ratio: 551
+                    // becomes 500, but 550 stays 550. An 800x300 image becomes 500x187.
                     if(imghe>550){
+                     imgwi=imgwi*500/imghe;
                      imghe=500;
                      }
                      if(imgwi>550){
+                    imghe=imghe*500/imgwi;
                     imgwi=500;
                     }
                     Bitmap ScaleImg=Bitmap.createScaledBitmap(bitmap, imgwi, imghe, true);
@@ -352,11 +355,11 @@ public class SocietyEventActivity extends AppCompatActivity implements View.OnCl
         task=task_spin.getSelectedItem().toString();
 
         // ImageData is set again from the scaled bitmap, but SendData sends ImgData, not
-        // ImageData.
+        // ImageData. Without an uploaded photo, ImgData is "no".
         if(bitmap!=null)
             ImageData=ImageToString(bitmap);
         else if(ImgData.length()<1){
-            ImageData="no";
+            ImgData="no";
         }
     }
 

@@ -144,6 +144,7 @@ public class AdminFeedAndMembersTest extends ServerTest {
         assertEquals("B-2|" + phone(m) + "|meena@mail.com|234567890124|user" + m + "|Tenant",
                 text(d, R.id.admin_ful_flat) + "|" + text(d, R.id.admin_ful_contact) + "|" + text(d, R.id.admin_full_email) + "|"
                         + text(d, R.id.admin_ful_adhar) + "|" + text(d, R.id.admin_ful_userid) + "|" + text(d, R.id.admin_user_e));
+        assertMasked(d, R.id.admin_ful_pass);
 
         click(d, R.id.admin_full_edit);
         type(d, R.id.admin_ful_name, "Meena Rao");

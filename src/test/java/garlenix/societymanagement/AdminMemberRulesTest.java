@@ -78,6 +78,9 @@ public class AdminMemberRulesTest extends ServerTest {
             assertEquals(c[5], ShadowToast.getTextOfLatestToast());
             assertEquals("Please Enter the Valid Data", text(form, R.id.ow_err));
         }
+        fill(form, MEMBER_FORM, R.id.mem_type, 0, "", "Ravi Kumar", phone(n), "ravi@mail.com", "", "ravi" + n, "pass1");
+        click(form, R.id.ow_add_btn);
+        assertEquals("Please Enter Flat No", ShadowToast.getTextOfLatestToast());
         assertEquals("None", post("Member_List.php", "SOID", soc));
     }
 
@@ -98,10 +101,6 @@ public class AdminMemberRulesTest extends ServerTest {
             click(form, R.id.ow_add_btn);
             waitForText(form.findViewById(R.id.ow_err), c[7]);
         }
-        type(form, R.id.ow_flat_no, "");
-        type(form, R.id.ow_userid, "kiran" + n);
-        click(form, R.id.ow_add_btn);
-        waitForToast("Something Went Wrong ");
         assertEquals(1, post("Member_List.php", "SOID", AdminHome.SOID).split("suid").length - 1);
     }
 
@@ -129,6 +128,12 @@ public class AdminMemberRulesTest extends ServerTest {
             click(d, R.id.admin_full_update);
             waitForText(d.findViewById(R.id.full_d_status), messages[i]);
         }
+        fill(d, DETAILS, R.id.admin_user_type, 0, own);
+        type(d, R.id.admin_ful_flat, "");
+        click(d, R.id.admin_full_update);
+        assertEquals("Please Enter Flat No", text(d, R.id.full_d_status));
+        idleFor(300);
+        type(d, R.id.admin_ful_flat, "B-1");
         assertTrue(post("UserDetails.php", "suid", suid).contains("\"flat\":\"B-1\""));
         assertEquals("Deleted", post("DeleteMember.php", "suid", suid));
         click(d, R.id.admin_full_update);
