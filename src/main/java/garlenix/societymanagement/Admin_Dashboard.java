@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import garlenix.societymanagement.Classes.ChatAppMsgViewHolder;
 import garlenix.societymanagement.Classes.CustomListAdapter_Messages;
 import garlenix.societymanagement.Classes.TimeDate;
 import garlenix.societymanagement.db_code.DatabaseChat;
@@ -197,8 +196,7 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * The message text is read from static text views on ChatAppMsgViewHolder, not from the row
-     * carried in info.
+     * The message text is read from the row carried in info.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item) {
@@ -209,8 +207,8 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
         // The item id is the index given in onCreateContextMenu, so it lines up with the same
         // "option" string array.
         String menuItemName=menuItems[menuItemIndex];
-        String Date= ChatAppMsgViewHolder.leftMsgTextView.getText().toString();
-        String task=ChatAppMsgViewHolder.rightMsgTextView.getText().toString();
+        String Date= ((TextView)info.targetView.findViewById(R.id.list_sms_time)).getText().toString();
+        String task=((TextView)info.targetView.findViewById(R.id.list_sms)).getText().toString();
         Toast.makeText(getContext(),menuItemName+"\t\t Selected on"+Date+" :\t"+task, Toast.LENGTH_LONG).show();
 
         return true;

@@ -1,5 +1,6 @@
 package garlenix.societymanagement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Toast;
 
 /**
  * Screen with a rate button; the second button has no action.
@@ -32,11 +34,14 @@ public class Developer extends Fragment{
 		rate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Opens this app's store page through the market: scheme; without an app that
-				// handles it, startActivity throws.
+				// Opens this app's store page through the market: scheme, if an app handles it.
 				Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
 				Intent i2 = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(i2);
+				try {
+					startActivity(i2);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getContext(), "No app found to open the store", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		use.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 public class Full_ImageView extends AppCompatActivity {
@@ -49,8 +50,18 @@ public class Full_ImageView extends AppCompatActivity {
     public void SetImg()
     {
         try
-        {Picasso.get().load(Path).into(img);
-        dialog.dismiss();
+        {Picasso.get().load(Path).into(img, new Callback() {
+            @Override
+            public void onSuccess() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),0).show();
+            }
+        });
         }
         catch (Exception e)
         {

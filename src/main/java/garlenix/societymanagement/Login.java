@@ -1,6 +1,7 @@
 package garlenix.societymanagement;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class Login extends AppCompatActivity {
                                 case R.id.rate: {
                                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(getApplicationContext(), "No app found to open the store", Toast.LENGTH_SHORT).show();
+                                    }
                                     break;
                                 }
                             }

@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -360,7 +362,7 @@ public class User_Profile extends Fragment implements View.OnClickListener
             {
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                    ActivityCompat.requestPermissions(this.getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_FROM_GALLERY);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_FROM_GALLERY);
                 }
                 else
                     {
@@ -383,7 +385,7 @@ public class User_Profile extends Fragment implements View.OnClickListener
             Adhar_E.setInputType(InputType.TYPE_CLASS_TEXT);
             Email_E.setInputType(InputType.TYPE_CLASS_TEXT);
             contact_E.setInputType(InputType.TYPE_CLASS_PHONE);
-            pass_E.setInputType(128);
+            pass_E.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             upload.setVisibility(View.VISIBLE);
 
@@ -412,6 +414,7 @@ public class User_Profile extends Fragment implements View.OnClickListener
         Email_E.setInputType(InputType.TYPE_NULL);
         contact_E.setInputType(InputType.TYPE_NULL);
         pass_E.setInputType(InputType.TYPE_NULL);
+        pass_E.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         upload.setVisibility(View.INVISIBLE);
 
@@ -572,15 +575,17 @@ public class User_Profile extends Fragment implements View.OnClickListener
 
 
 
-                             bitmap = BitmapFactory.decodeStream(UserHome.getContextOfApplication().getContentResolver().openInputStream(uri));
+                             InputStream inputStream = UserHome.getContextOfApplication().getContentResolver().openInputStream(uri);
+                             bitmap = BitmapFactory.decodeStream(inputStream);
+                             inputStream.close();
 
 
-                        // Limit the picture to 500px per side when it is larger than 550px
+                        // Limit the picture to 500px per side when it is larger than 550px, keeping its aspect ratio
                         int h=bitmap.getHeight();
                         int w=bitmap.getWidth();
 
-                        if(h > 550) {h=500;}
-                        if(w > 550) {w=500;}
+                        if(h > 550) {w=w*500/h; h=500;}
+                        if(w > 550) {h=h*500/w; w=500;}
 
                         Bitmap scaled=Bitmap.createScaledBitmap(bitmap,w,h,true);
 

@@ -1,6 +1,7 @@
 package garlenix.societymanagement;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,11 @@ public class about  extends AppCompatActivity
 
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(goMarket);
+                    try {
+                        startActivity(goMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No app found to open the store", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -86,7 +91,6 @@ public class about  extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         if(back == 0)
             {
                 InterstitialAd.show();

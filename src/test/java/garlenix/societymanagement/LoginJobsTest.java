@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +95,18 @@ public class LoginJobsTest extends ServerTest {
         assertStoreOpened();
         menu(login, R.id.rate);
         assertStoreOpened();
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(root(about), R.id.RateUS);
+        assertEquals("No app found to open the store", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        menu(login, R.id.rate);
+        assertEquals("No app found to open the store", ShadowToast.getTextOfLatestToast());
+        about.onBackPressed();
+        assertEquals("Once Again Press Back to Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(about.isFinishing());
+        about.onBackPressed();
+        assertTrue(about.isFinishing());
     }
 
     @Test

@@ -3,12 +3,15 @@ package garlenix.societymanagement;
 import android.Manifest;
 import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static garlenix.societymanagement.LoginJobsTest.assertStoreOpened;
@@ -69,9 +72,12 @@ public class MemberJobsTest extends ServerTest {
         assertEquals("A-" + n, text(profile, R.id.up_flat));
         assertEquals(phone(n), text(profile, R.id.up_contact));
         assertEquals("m" + n + "@mail.com", text(profile, R.id.up_email));
+        assertMasked(profile, R.id.up_password);
         String suid = text(profile, R.id.up_ID);
 
         click(profile, R.id.up_edit);
+        assertMasked(profile, R.id.up_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) profile.findViewById(R.id.up_password)).getInputType() & InputType.TYPE_MASK_CLASS);
         String contact = phone(unique());
         type(profile, R.id.up_name, "Ravi Patil");
         type(profile, R.id.up_contact, contact);
@@ -132,6 +138,9 @@ public class MemberJobsTest extends ServerTest {
         tab(home, R.id.admin_tb, "DEVELOPER");
         click(page(home, Developer.class), R.id.rate);
         assertStoreOpened();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(page(home, Developer.class), R.id.rate);
+        assertEquals("No app found to open the store", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

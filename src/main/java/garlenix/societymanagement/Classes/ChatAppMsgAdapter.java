@@ -41,9 +41,7 @@ public class ChatAppMsgAdapter extends RecyclerView.Adapter<ChatAppMsgViewHolder
     public void onBindViewHolder(ChatAppMsgViewHolder viewHolder, int position)
     {
         ChatAppMsgDTO msgDTO = msgDtoList.get(position);
-        // The view holder fields are static, so this call and every call below touch the most
-        // recently created holder's views, not necessarily this row's views.
-        ChatAppMsgViewHolder.sms_img.setOnClickListener(new View.OnClickListener() {
+        viewHolder.sms_img.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -54,41 +52,41 @@ public class ChatAppMsgAdapter extends RecyclerView.Adapter<ChatAppMsgViewHolder
         if(ChatAppMsgDTO.MSG_TYPE_RECEIVED.equals(msgDTO.getMsgType())) {
             //If the message is a received message.
             //Show received message in left linearlayout.
-            ChatAppMsgViewHolder.leftMsgLayout.setVisibility(View.VISIBLE);
-            ChatAppMsgViewHolder.leftMsgTextView.setText(msgDTO.getMsgContent());
-            ChatAppMsgViewHolder.ReceiverName.setText(msgDTO.getName());
-            ChatAppMsgViewHolder.ReceiverTime.setText(msgDTO.getTime());
-            ChatAppMsgViewHolder.IMGCard.setVisibility(View.GONE);
+            viewHolder.leftMsgLayout.setVisibility(View.VISIBLE);
+            viewHolder.leftMsgTextView.setText(msgDTO.getMsgContent());
+            viewHolder.ReceiverName.setText(msgDTO.getName());
+            viewHolder.ReceiverTime.setText(msgDTO.getTime());
+            viewHolder.IMGCard.setVisibility(View.GONE);
             // Hide right linearlayout.
-            ChatAppMsgViewHolder.rightMsgLayout.setVisibility(View.GONE);
+            viewHolder.rightMsgLayout.setVisibility(View.GONE);
         } else if(ChatAppMsgDTO.MSG_TYPE_SENT.equals(msgDTO.getMsgType())) {
 
             //If the message is a sent message.
             //Show sent message in right linearlayout.
-            ChatAppMsgViewHolder.rightMsgLayout.setVisibility(View.VISIBLE);
-            ChatAppMsgViewHolder.rightMsgTextView.setText(msgDTO.getMsgContent());
-            ChatAppMsgViewHolder.SenderName.setText(msgDTO.getName());
-            ChatAppMsgViewHolder.SenderTime.setText(msgDTO.getTime());
-            ChatAppMsgViewHolder.IMGCard.setVisibility(View.GONE);
+            viewHolder.rightMsgLayout.setVisibility(View.VISIBLE);
+            viewHolder.rightMsgTextView.setText(msgDTO.getMsgContent());
+            viewHolder.SenderName.setText(msgDTO.getName());
+            viewHolder.SenderTime.setText(msgDTO.getTime());
+            viewHolder.IMGCard.setVisibility(View.GONE);
             // Hide left linearlayout.
-            ChatAppMsgViewHolder.leftMsgLayout.setVisibility(View.GONE);
+            viewHolder.leftMsgLayout.setVisibility(View.GONE);
         } else if(ChatAppMsgDTO.MSG_TYPE_COMBINE.equals(msgDTO.getMsgType())) {
 
             //If the message is a Combine message.
             //Show image message in the image card.
 
-            ChatAppMsgViewHolder.IMGCard.setVisibility(View.VISIBLE);
-            ChatAppMsgViewHolder.img_layout.setVisibility(View.VISIBLE);
-            ChatAppMsgViewHolder.senderIMGName.setText(msgDTO.getName());
-            ChatAppMsgViewHolder.SenderIMGStatus.setText(msgDTO.getMsgContent());
+            viewHolder.IMGCard.setVisibility(View.VISIBLE);
+            viewHolder.img_layout.setVisibility(View.VISIBLE);
+            viewHolder.senderIMGName.setText(msgDTO.getName());
+            viewHolder.SenderIMGStatus.setText(msgDTO.getMsgContent());
             Picasso.get()
                     .load(msgDTO.getPhoto())
-                    .into(ChatAppMsgViewHolder.sms_img);
-            ChatAppMsgViewHolder.SenderIMGTime.setText(msgDTO.getTime());
+                    .into(viewHolder.sms_img);
+            viewHolder.SenderIMGTime.setText(msgDTO.getTime());
 
-            ChatAppMsgViewHolder.rightMsgLayout.setVisibility(View.GONE);
+            viewHolder.rightMsgLayout.setVisibility(View.GONE);
             // Hide left linearlayout.
-            ChatAppMsgViewHolder.leftMsgLayout.setVisibility(View.GONE);
+            viewHolder.leftMsgLayout.setVisibility(View.GONE);
 
         }
     }

@@ -10,30 +10,29 @@ import android.widget.TextView;
 import garlenix.societymanagement.R;
 
 /**
- * Every field is static, so each new holder overwrites the views that the previous holder saved.
+ * Holds the views of one chat row.
  */
 public class ChatAppMsgViewHolder extends RecyclerView.ViewHolder {
-    public static LinearLayout leftMsgLayout;
+    public LinearLayout leftMsgLayout;
 
-    public static LinearLayout rightMsgLayout;
+    public LinearLayout rightMsgLayout;
 
-    public static TextView leftMsgTextView,rightMsgTextView;
+    public TextView leftMsgTextView,rightMsgTextView;
 
-    public static  TextView ReceiverName, ReceiverTime;
+    public TextView ReceiverName, ReceiverTime;
 
-    public static  TextView SenderName, SenderTime;
+    public TextView SenderName, SenderTime;
 
-    public static  TextView senderIMGName, SenderIMGStatus, SenderIMGTime;
-    public static ImageView sms_img;
-    public static CardView IMGCard;
+    public TextView senderIMGName, SenderIMGStatus, SenderIMGTime;
+    public ImageView sms_img;
+    public CardView IMGCard;
 
-    public  static LinearLayout img_layout;
+    public LinearLayout img_layout;
 
 
     public ChatAppMsgViewHolder(View view)
     {
         super(view);
-        // If view is null, the static fields keep the earlier holder's references.
         if(view != null) {
             leftMsgLayout = (LinearLayout) view.findViewById(R.id.chat_left_msg_layout);
             rightMsgLayout = (LinearLayout) view.findViewById(R.id.chat_right_msg_layout);

@@ -51,6 +51,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
                     .load(img)
                     .into(holder.imageView);
         else {
+            Picasso.get().cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.user_logo);
         }
 

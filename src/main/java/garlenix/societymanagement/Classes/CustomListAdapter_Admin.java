@@ -50,6 +50,7 @@ public class CustomListAdapter_Admin extends RecyclerView.Adapter<CustomListAdap
                     .load(img)
                     .into(holder.imageView);
         else {
+            Picasso.get().cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.drawable.user_logo);
         }
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -9,9 +9,9 @@ public class TimeDate {
         date="";
     }
     public String Time(){
-        // HH is the 24-hour clock, so "a" adds AM or PM after it, for example "05-03-2024, 14:30
+        // hh is the 12-hour clock, and "a" adds AM or PM after it, for example "05-03-2024, 02:30
         // PM".
-        String pattern = "dd-MM-yyyy, HH:mm a";
+        String pattern = "dd-MM-yyyy, hh:mm a";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         date = simpleDateFormat.format(Calendar.getInstance().getTime());
         return date;
