@@ -187,8 +187,9 @@ public class AdminAccountsTest extends ServerTest {
         click(d, R.id.admin_soc_update);
         waitForToast("Details Updated Sucessful");
         assertEquals("Details Updated Sucessful", text(d, R.id.soc_details_status));
-        assertTrue(post("SocietyDetails.php", "soid", soc).contains("\"address\":\"7 Lake View Road, Pune\",\"email\""));
-        assertTrue(post("SocietyDetails.php", "soid", soc).contains("\"tot_flats\":\"8\""));
+        String stored = post("SocietyDetails.php", "soid", soc);
+        assertTrue(stored, stored.contains("\"address\":\"7 Lake View Road, Pune\",\"email\""));
+        assertTrue(stored, stored.contains("\"tot_flats\":\"8\""));
 
         click(d, R.id.update_data);
         View s = root(waitOpened(secrate_data_update.class));
