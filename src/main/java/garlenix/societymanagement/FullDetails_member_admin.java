@@ -197,54 +197,54 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                         //If The Flat is there in The Data Base Fetch The Massage from exixt somebody
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Flat NO Already Exist ");
-                        Toast.makeText(getApplicationContext(), "Flat Already Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Flat Already Exist", Toast.LENGTH_SHORT).show();
 
                     } else if (response.equals("AlreadyName")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Name Already Exist ");
-                        Toast.makeText(getApplicationContext(), "Name Already Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Name Already Exist", Toast.LENGTH_SHORT).show();
 
                     } else if (response.equals("AlreadyContact")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Contact No Already Exist ");
-                        Toast.makeText(getApplicationContext(), "Contact Already Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Contact Already Exist", Toast.LENGTH_SHORT).show();
 
                     }
                     else if (response.equals("AlreadyEmail")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Email ID Already Exist ");
-                        Toast.makeText(getApplicationContext(), "Email IDAlready Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Email IDAlready Exist", Toast.LENGTH_SHORT).show();
 
                     }
                     else if (response.equals("AlreadyAdharCard")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Adhar Card  is Already  Exist ");
-                        Toast.makeText(getApplicationContext(), "Adhar Card is Already Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Adhar Card is Already Exist", Toast.LENGTH_SHORT).show();
 
                     }
                     else if (response.equals("AlreadyUserType")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setVisibility(View.VISIBLE);
                         status.setText("Admin Aleady  Exist ");
-                        Toast.makeText(getApplicationContext(), "Admin is Already Exist", 0).show();
+                        Toast.makeText(getApplicationContext(), "Admin is Already Exist", Toast.LENGTH_SHORT).show();
 
                     }
                     else if (response.equals("Done")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setText("Updated Sucessful");
-                        Toast.makeText(getApplicationContext(), "User Updated Sucessful", 0).show();
+                        Toast.makeText(getApplicationContext(), "User Updated Sucessful", Toast.LENGTH_SHORT).show();
                     } else if (response.equals("Exception")) {
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setVisibility(View.VISIBLE);
                         status.setText("Invalid Data Found ");
-                        Toast.makeText(getApplicationContext(), "Invalid data Found try Again", 0).show();
+                        Toast.makeText(getApplicationContext(), "Invalid data Found try Again", Toast.LENGTH_SHORT).show();
 
                     } else {
 
                         pgbar.setVisibility(View.INVISIBLE);
                         status.setVisibility(View.VISIBLE);
                         status.setText(response);
-                        Toast.makeText(getApplicationContext(), response, 0).show();
+                        Toast.makeText(getApplicationContext(), response, Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (Exception e) {
@@ -355,7 +355,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                 in1 = 0;
                 flag = false;
                 name.requestFocus();
-                Toast.makeText(getApplicationContext(), "Invalid Name", 0).show();
+                Toast.makeText(getApplicationContext(), "Invalid Name", Toast.LENGTH_SHORT).show();
                 pgbar.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -363,7 +363,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
             flag = false;
             status.setText("Please Enter Name");
             name.requestFocus();
-            Toast.makeText(getApplicationContext(), "Please Enter Name", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Enter Name", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
         }
         if (flat_s.length() < 1 && in1 == 1) {
@@ -371,7 +371,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
             flag = false;
             status.setText("Please Enter Flat No");
             flat.requestFocus();
-            Toast.makeText(getApplicationContext(), "Please Enter Flat No", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Enter Flat No", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
         }
         if (contact_s.length() > 1 && in1 == 1) {
@@ -381,7 +381,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
             } else {
                 contact.requestFocus();
                 pgbar.setVisibility(View.INVISIBLE);
-                Toast.makeText(getApplicationContext(), "Invalid Contact Number", 0).show();
+                Toast.makeText(getApplicationContext(), "Invalid Contact Number", Toast.LENGTH_SHORT).show();
                 flag = false;
                 in1 = 0;
             }
@@ -392,7 +392,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
             in1 = 0;
             status.setText("Please Enter Contact Number");
             contact.requestFocus();
-            Toast.makeText(getApplicationContext(), "Please Enter Contact Number", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Enter Contact Number", Toast.LENGTH_SHORT).show();
         }
         if (adhar_s.length() > 1 && in1 == 1) {
             in1 = 1;
@@ -406,7 +406,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                     flag = false;
                     status.setText("Invalid Adhar Card");
                     adhar.requestFocus();
-                    Toast.makeText(getApplicationContext(), "Invalid Adhar Card Number", 0).show();
+                    Toast.makeText(getApplicationContext(), "Invalid Adhar Card Number", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -424,7 +424,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                     flag = false;
                     status.setText("Invalid Email ID");
                     email.requestFocus();
-                    Toast.makeText(getApplicationContext(), "Invalid Email ID", 0).show();
+                    Toast.makeText(getApplicationContext(), "Invalid Email ID", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -438,7 +438,7 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                 pgbar.setVisibility(View.INVISIBLE);
 
             } else {
-                Toast.makeText(getApplicationContext(), "Please Enter the valid Data", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Enter the valid Data", Toast.LENGTH_SHORT).show();
                 pgbar.setVisibility(View.INVISIBLE);
             }
             return false;

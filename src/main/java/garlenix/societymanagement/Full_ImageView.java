@@ -30,7 +30,7 @@ public class Full_ImageView extends AppCompatActivity {
             dialog.show();
             dialog.setCancelable(false);
             View decorView = getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //////// This code for which Mode User Want to Show Whole Screen
                 int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -44,7 +44,7 @@ public class Full_ImageView extends AppCompatActivity {
         }
         catch (Exception e)
         {
-            Toast.makeText(getApplicationContext(),"Error  one "+e.getMessage(),0).show();
+            Toast.makeText(getApplicationContext(),"Error  one "+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
     public void SetImg()
@@ -59,13 +59,13 @@ public class Full_ImageView extends AppCompatActivity {
             @Override
             public void onError(Exception e) {
                 dialog.dismiss();
-                Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),0).show();
+                Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
         }
         catch (Exception e)
         {
-            Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),0).show();
+            Toast.makeText(getApplicationContext(),"Error "+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 }

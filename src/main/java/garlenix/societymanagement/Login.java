@@ -98,7 +98,7 @@ public class Login extends AppCompatActivity {
         if (back == 0) {
             mInterstitialAd.show();
             back = 1;
-            Toast.makeText(getApplicationContext(), "Once Again Press Back to Exit", 0).show();
+            Toast.makeText(getApplicationContext(), "Once Again Press Back to Exit", Toast.LENGTH_SHORT).show();
         } else {
             finish();
         }
@@ -121,7 +121,7 @@ public class Login extends AppCompatActivity {
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
-                Toast.makeText(getApplicationContext(), "Please Accept Request", 1).show();
+                Toast.makeText(getApplicationContext(), "Please Accept Request", Toast.LENGTH_LONG).show();
             }
         }
     }

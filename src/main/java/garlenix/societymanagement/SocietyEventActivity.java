@@ -76,7 +76,7 @@ public class SocietyEventActivity extends AppCompatActivity implements View.OnCl
         dialog.setTitle("Wait Photo Uploading..... ");
         // The preferences come from AdminHome and must already hold "SO_ID"; without it, null is
         // sent as the society id.
-        shrPref=AdminHome.GetPref();;
+        shrPref=AdminHome.GetPref();
 
         about = (EditText) findViewById(R.id.se_about_sms);
         amount = (EditText) findViewById(R.id.se_amount_spend);
