@@ -17,7 +17,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import garlenix.societymanagement.db_code.AdharValidation;
 import garlenix.societymanagement.db_code.Register_Society;
 import garlenix.societymanagement.db_code.Validation;
 
@@ -116,7 +115,6 @@ public class Add_Society extends AppCompatActivity {
                             } else {
                                 try {
                                     pgbar.setVisibility(View.INVISIBLE);
-                                    String[] rep = response.split(":");
                                     dialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "Registration Sucessfull You can Login Now",Toast.LENGTH_LONG).show();
                                     shPref = getApplicationContext().getSharedPreferences("admin_login", MODE_PRIVATE);
@@ -202,7 +200,6 @@ public class Add_Society extends AppCompatActivity {
 
 
         Validation compiledValidation = new Validation();
-        AdharValidation adharValidation = new AdharValidation();
 
 
         if(name.length() >1) {

@@ -250,10 +250,8 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
                             String Status = jo[i].getString("Status");
                             String Amount = jo[i].getString("Amount");
                             String Date = jo[i].getString("Date");
-                            String sender = jo[i].getString("Status");
                             String sender_msg = jo[i].getString("sms");
                             String sms_from = jo[i].getString("sms_from");
-                            String N = shPref.getString("ADMIN_NAME", null);
                             Img_path=Img_link;
                             String sms_all="";
                             // "Meeting" rows show only the status. All other rows append the

@@ -74,7 +74,6 @@ public class Dashboard extends Fragment {
 		};
 		// The member side reads "SOC_ID", whereas the admin screens read "SO_ID".
 		String socid = shPref.getString("SOC_ID", null);
-		String user = shPref.getString("UID", null);
 		PendingBalance pbalance = new PendingBalance(socid, responseListener);
 		RequestQueue queue = Volley.newRequestQueue(context);
 		queue.add(pbalance);
@@ -121,11 +120,8 @@ public class Dashboard extends Fragment {
 							String date = jobjects[x].getString("Date");
 							// Every field is read so a missing key throws and aborts the whole
 							// list, even those not displayed.
-							String text = task + stat;
-
 							String sms = jobjects[x].getString("sms");
 							String sms_from = jobjects[x].getString("sms_from");
-							String ADmin_name = shPref.getString("ADMIN_NAME", null);
 
 							// "ID:task" is split again when an item is clicked
 							list_data.add(notID+":"+task);

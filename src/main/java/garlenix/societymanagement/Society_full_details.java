@@ -22,7 +22,6 @@ import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
-import garlenix.societymanagement.db_code.AdharValidation;
 import garlenix.societymanagement.db_code.SocietyDetails;
 import garlenix.societymanagement.db_code.SocietyDetailsUpdate;
 import garlenix.societymanagement.db_code.Validation;
@@ -283,7 +282,6 @@ public class Society_full_details extends AppCompatActivity implements View.OnCl
     public boolean Validate(){
         GetData();
         Validation validation = new Validation();
-        new AdharValidation();
 
         // Each flag also carries the result of the checks before it, so a failure skips the later checks
         Boolean societyname=true,emailid=true,contactno=true,flatcount=true,fulladdress=true,adminname=true,adminID=true,adminPass=true,bankname=true,account=true,ifsc=true,Faild =false;

@@ -366,8 +366,7 @@ public class User_Profile extends Fragment implements View.OnClickListener
                 }
                 else
                     {
-                        String push = Intent.ACTION_PICK;
-                        Intent mIntent = new Intent(push);
+                        Intent mIntent = new Intent(Intent.ACTION_PICK);
                         mIntent.setType("image/*");
                         startActivityForResult(Intent.createChooser(mIntent, "Select Image"), PICK_FROM_GALLERY);}
 

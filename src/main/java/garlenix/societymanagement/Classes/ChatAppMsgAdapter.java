@@ -94,15 +94,13 @@ public class ChatAppMsgAdapter extends RecyclerView.Adapter<ChatAppMsgViewHolder
     @Override
     public int getItemCount()
     {
-        int ret = 0;
         if(msgDtoList==null)
         {
             // A null list is replaced with an empty one, so the count is 0 instead of throwing.
             msgDtoList = new ArrayList<ChatAppMsgDTO>();
         }
 
-        ret = msgDtoList.size();
-        return ret;
+        return msgDtoList.size();
     }
 
 }

@@ -58,7 +58,6 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Name = holder.txtTitle.getText().toString();
                 // The id is read back from the row's text view, so the extra always matches what
                 // is displayed.
                 String Uid = holder.txtUID.getText().toString();
@@ -82,11 +81,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
 
     @Override
     public int getItemCount() {
-        int ret = 0;
-
-        ret = ID.size();
-
-        return ret;
+        return ID.size();
     }
 
     public static class Custom_Memlist extends RecyclerView.ViewHolder {

@@ -56,7 +56,6 @@ public class CustomListAdapter_Admin extends RecyclerView.Adapter<CustomListAdap
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String Name = holder.txtTitle.getText().toString();
                 String Uid = holder.txtUID.getText().toString();
 
                 Intent intent = new Intent(context, FullDetails_member_admin.class);
@@ -79,11 +78,7 @@ public class CustomListAdapter_Admin extends RecyclerView.Adapter<CustomListAdap
 
     @Override
     public int getItemCount() {
-        int ret = 0;
-
-        ret = ID.size();
-
-        return ret;
+        return ID.size();
     }
 
     public static class Custom_Memlist extends RecyclerView.ViewHolder {

@@ -1,13 +1,11 @@
 package garlenix.societymanagement.Classes;
 
 import android.app.Activity;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -44,9 +42,6 @@ public class CustomListAdapter_Messages extends ArrayAdapter {
         // The recycled view is never reused, so a row's image state cannot carry over from an
         // earlier position.
         View rowView = inflater.inflate(R.layout.listview_message, null, true);
-
-        LinearLayout message = (LinearLayout)rowView.findViewById(R.id.list_message);
-        CardView card = (CardView)rowView.findViewById(R.id.list_card);
 
         TextView txtsms_id = (TextView)rowView.findViewById(R.id.list_sms_id);
         TextView txtsms_sms = (TextView)rowView.findViewById(R.id.list_sms);

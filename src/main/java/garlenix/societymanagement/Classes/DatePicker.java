@@ -27,11 +27,9 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public void onDateSet(android.widget.DatePicker view,int year, int month,int day) {
         String y=Integer.toString(year);
-        String m=Integer.toString(month);
-        String d=Integer.toString(day);
         // the picker's month is zero-based
-        m=""+(month+1);
-        d=""+day;
+        String m=Integer.toString(month+1);
+        String d=Integer.toString(day);
         String selectedDate = y+"-"+m+"-"+d;
         // This relies on Admin_Society's static views already being set when the dialog returns.
         Admin_Society.cho_date.setText(selectedDate);
