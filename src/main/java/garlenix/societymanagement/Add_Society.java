@@ -194,17 +194,16 @@ public class Add_Society extends AppCompatActivity {
         getData();
 
         boolean val = false,final_valitation;
-        // innerFlag1 tracks the society fields, innerFlag2 the admin fields
-        int innerFlag1=0,innerFlag2=0;
+        int societyFlag=0,adminFlag=0;
 
 
 
-        Validation compiledValidation = new Validation();
+        Validation validation = new Validation();
 
 
         if(name.length() >1) {
-            if (compiledValidation.SocietyName(name)) {
-                innerFlag1 = 1;
+            if (validation.SocietyName(name)) {
+                societyFlag = 1;
             } else {
                 val = true;
                 soc_name.requestFocus();
@@ -219,131 +218,131 @@ public class Add_Society extends AppCompatActivity {
             pgbar.setVisibility(View.INVISIBLE);
         }
 
-        if(mail_id.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.EmailID(mail_id)) {
-                innerFlag1 = 1;
+        if(mail_id.length() > 1  && societyFlag == 1) {
+            if (validation.EmailID(mail_id)) {
+                societyFlag = 1;
             } else {
                 pgbar.setVisibility(View.INVISIBLE);
                 mail.requestFocus();
                 Toast.makeText(getApplicationContext(), "Invalid Email ID", Toast.LENGTH_SHORT).show();
-                innerFlag1 = 0;
+                societyFlag = 0;
                 val = true;
             }
-        }else if(innerFlag1 == 0){
+        }else if(societyFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         } else {
             status.setText("Please Enter Email ID Number");
             mail.requestFocus();
-            innerFlag1 = 0;
+            societyFlag = 0;
             val = true;
             Toast.makeText(getApplicationContext(), "Please Email ID Number", Toast.LENGTH_SHORT).show();
         }
 
-        if(fl_count.length() > 0  && innerFlag1 == 1) {
-            if (compiledValidation.FlatCount(fl_count)) {
-                innerFlag1 = 1;
+        if(fl_count.length() > 0  && societyFlag == 1) {
+            if (validation.FlatCount(fl_count)) {
+                societyFlag = 1;
             } else {
                 pgbar.setVisibility(View.INVISIBLE);
                 tot_flat.requestFocus();
                 Toast.makeText(getApplicationContext(), "Invalid Flat Count Number", Toast.LENGTH_SHORT).show();
-                innerFlag1 = 0;
+                societyFlag = 0;
                 val = true;
             }
-        }else if(innerFlag1 == 0){
+        }else if(societyFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         } else {
                 status.setText("Please Enter Flat Count");
                 tot_flat.requestFocus();
-                innerFlag1 = 0;
+                societyFlag = 0;
                 val = true;
                 Toast.makeText(getApplicationContext(), "Please Enter Flat Count Less than 1000", Toast.LENGTH_SHORT).show();
 
         }
 
-        if(address.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.Address(address)) {
-                innerFlag1 = 1;
+        if(address.length() > 1  && societyFlag == 1) {
+            if (validation.Address(address)) {
+                societyFlag = 1;
             } else {
                 pgbar.setVisibility(View.INVISIBLE);
                 addr.requestFocus();
                 Toast.makeText(getApplicationContext(), "Invalid Address", Toast.LENGTH_SHORT).show();
-                innerFlag1 = 0;
+                societyFlag = 0;
                 val = true;
             }
-        }else if(innerFlag1 == 0){
+        }else if(societyFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         } else {
             status.setText("Please Enter Full Address");
             addr.requestFocus();
-            innerFlag1 = 0;
+            societyFlag = 0;
             val = true;
             Toast.makeText(getApplicationContext(), "Please Enter Full Address", Toast.LENGTH_SHORT).show();
 
         }
 
-        if(phone.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.PhoneNumber(phone)) {
-                innerFlag1 = 1;
+        if(phone.length() > 1  && societyFlag == 1) {
+            if (validation.PhoneNumber(phone)) {
+                societyFlag = 1;
             } else {
                 pgbar.setVisibility(View.INVISIBLE);
                 contact.requestFocus();
                 Toast.makeText(getApplicationContext(), "Invalid Contact Number", Toast.LENGTH_SHORT).show();
-                innerFlag1 = 0;
+                societyFlag = 0;
                 val = true;
             }
-        }else if(innerFlag1 == 0){
+        }else if(societyFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         } else {
             status.setText("Please Enter Contact Number");
             contact.requestFocus();
-            innerFlag1 = 0;
+            societyFlag = 0;
             val = true;
             Toast.makeText(getApplicationContext(), "Please Enter Contact Number", Toast.LENGTH_SHORT).show();
 
         }
 
-        if(bank_n.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.Full_Name(bank_n)) {
-                innerFlag1 = 1;
+        if(bank_n.length() > 1  && societyFlag == 1) {
+            if (validation.Full_Name(bank_n)) {
+                societyFlag = 1;
             } else {
-                if(innerFlag1 == 0){
+                if(societyFlag == 0){
                     pgbar.setVisibility(View.INVISIBLE);
                 }else {
                     status.setText("Invalid Bank Name");
                     bank_name.requestFocus();
-                    innerFlag1 = 0;
+                    societyFlag = 0;
                     val = true;
                     Toast.makeText(getApplicationContext(), "Invalid Bank Name", Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
-        if(bank_acc.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.BankAcc(bank_acc)) {
-                innerFlag1 = 1;
+        if(bank_acc.length() > 1  && societyFlag == 1) {
+            if (validation.BankAcc(bank_acc)) {
+                societyFlag = 1;
             } else {
-                if(innerFlag1 == 0){
+                if(societyFlag == 0){
                     pgbar.setVisibility(View.INVISIBLE);
                 }else {
                     status.setText("Invalid Bank Account Number");
                     account_no.requestFocus();
-                    innerFlag1 = 0;
+                    societyFlag = 0;
                     val = true;
                     Toast.makeText(getApplicationContext(), "Account Number Should less than 20 Digit", Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
-        if(bank_ifsc.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.BankIFSC(bank_ifsc)) {
-                innerFlag1 = 1;
+        if(bank_ifsc.length() > 1  && societyFlag == 1) {
+            if (validation.BankIFSC(bank_ifsc)) {
+                societyFlag = 1;
             } else {
-                if(innerFlag1 == 0){
+                if(societyFlag == 0){
                     pgbar.setVisibility(View.INVISIBLE);
                 }else {
                     status.setText("Invalid Bank IFSC Code");
                     IFSC.requestFocus();
-                    innerFlag1 = 0;
+                    societyFlag = 0;
                     val = true;
                     Toast.makeText(getApplicationContext(), "Invalid IFSC Code", Toast.LENGTH_SHORT).show();
                 }
@@ -351,55 +350,55 @@ public class Add_Society extends AppCompatActivity {
         }
 
 
-        if(admin_name.length() > 1  && innerFlag1 == 1) {
-            if (compiledValidation.Full_Name(admin_name)) {
-                innerFlag2 = 1;
+        if(admin_name.length() > 1  && societyFlag == 1) {
+            if (validation.Full_Name(admin_name)) {
+                adminFlag = 1;
             } else {
                 admin_full_name.requestFocus();
-                innerFlag2 = 0;
+                adminFlag = 0;
                 val = true;
                 Toast.makeText(getApplicationContext(), "Invalid Admin Name", Toast.LENGTH_SHORT).show();
                 pgbar.setVisibility(View.INVISIBLE);
             }
         }
 
-        if(admin.length() > 1  && innerFlag2 == 1) {
-            if (compiledValidation.AdminUserID(admin)) {
-                innerFlag2 = 1;
+        if(admin.length() > 1  && adminFlag == 1) {
+            if (validation.AdminUserID(admin)) {
+                adminFlag = 1;
             } else {
                 admin_uid.requestFocus();
-                innerFlag2 = 0;
+                adminFlag = 0;
                 val = true;
                 Toast.makeText(getApplicationContext(), "UserID length Should less than 15 Digit", Toast.LENGTH_SHORT).show();
                 pgbar.setVisibility(View.INVISIBLE);
             }
-        }else if(innerFlag2 == 0){
+        }else if(adminFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         }else{
             status.setText("Please UserID");
             admin_uid.requestFocus();
-            innerFlag2 = 0;
+            adminFlag = 0;
             val = true;
             Toast.makeText(getApplicationContext(), "Please Enter UserID", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
         }
 
-        if(admin_pass.length() > 1  && innerFlag2 == 1) {
-            if (compiledValidation.AdminPass(admin_pass)) {
-                innerFlag2 = 1;
+        if(admin_pass.length() > 1  && adminFlag == 1) {
+            if (validation.AdminPass(admin_pass)) {
+                adminFlag = 1;
             } else {
                 pass.requestFocus();
-                innerFlag2 = 0;
+                adminFlag = 0;
                 val = true;
                 Toast.makeText(getApplicationContext(), "Password length Should Greater than 3 Digit", Toast.LENGTH_SHORT).show();
                 pgbar.setVisibility(View.INVISIBLE);
             }
-        }else if(innerFlag2 == 0){
+        }else if(adminFlag == 0){
             pgbar.setVisibility(View.INVISIBLE);
         }else{
             status.setText("Please Enter Password");
             pass.requestFocus();
-            innerFlag2 = 0;
+            adminFlag = 0;
             val = true;
             Toast.makeText(getApplicationContext(), "Please Enter Password", Toast.LENGTH_SHORT).show();
             pgbar.setVisibility(View.INVISIBLE);
@@ -410,7 +409,7 @@ public class Add_Society extends AppCompatActivity {
             final_valitation = false;
             pgbar.setVisibility(View.INVISIBLE);
         }else {
-            if (val == false && innerFlag2 ==1  ) {
+            if (val == false && adminFlag ==1  ) {
                 final_valitation = true;
             } else {
                 pgbar.setVisibility(View.INVISIBLE);

@@ -210,9 +210,9 @@ public class Add_members extends AppCompatActivity {
         SharedPreferences pref;
         pref = getSharedPreferences("admin_session",MODE_PRIVATE);
         // SO_ID is null if AdminHome never stored it. The null is passed straight to Members_Add.
-        String s =pref.getString("SO_ID",null);
+        String soid =pref.getString("SO_ID",null);
         // The empty string fills a request argument that this screen never supplies.
-        Members_Add add_Server = new Members_Add(flat,full_name,contact,email,adhar,s, userid,pass ,"", Type_Member,  responseListener);
+        Members_Add add_Server = new Members_Add(flat,full_name,contact,email,adhar,soid, userid,pass ,"", Type_Member,  responseListener);
         // Each submit creates a new request queue.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(add_Server);

@@ -81,8 +81,8 @@ public class AdminHome extends AppCompatActivity {
         // Stores the session under "admin_session" so that other screens, such as Add_members, can
         // read SO_ID. commit writes synchronously, so the values are saved before the tabs are
         // built.
-        SharedPreferences mypwf = getSharedPreferences("admin_session",MODE_PRIVATE);
-        SharedPreferences.Editor edit = mypwf.edit();
+        SharedPreferences sessionPref = getSharedPreferences("admin_session",MODE_PRIVATE);
+        SharedPreferences.Editor edit = sessionPref.edit();
         edit.putString("SO_ID",SOID);
         edit.putString("ADMIN_NAME",ADMIN_NAME);
         edit.putString("SOC_NAME",socname);

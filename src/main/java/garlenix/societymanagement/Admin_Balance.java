@@ -213,15 +213,15 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
                             for(int i =0; i<jsonMainNode.length();i ++ ) {
                                 jo[i] = jsonMainNode.getJSONObject(i);
                             }
-                            List<String> List2=new ArrayList<String>();
+                            List<String> flats=new ArrayList<String>();
 
                             for (int i =0; i<jo.length; i++){
-                                List2.add(jo[i].getString("flat"));
+                                flats.add(jo[i].getString("flat"));
                             }
 
                             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context,
                                     R.layout.support_simple_spinner_dropdown_item,
-                                    List2);
+                                    flats);
 
                             flat_list.setAdapter(spinnerArrayAdapter);
                             flat_list1.setAdapter(spinnerArrayAdapter);
@@ -238,10 +238,10 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
             };
             String ID = shPref.getString("SO_ID", null);
 
-            FlatDetails requestPayment = new FlatDetails(ID, responseListener);
+            FlatDetails flatRequest = new FlatDetails(ID, responseListener);
 
             RequestQueue queue = Volley.newRequestQueue(context);
-            queue.add(requestPayment);
+            queue.add(flatRequest);
         }catch (Exception ex){
             Toast.makeText(context,"Error from B1 "+ex.getMessage(),Toast.LENGTH_SHORT).show();
 
@@ -410,29 +410,28 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
 
     }
     /**
-     * Here `valid` means "invalid": it is set true on error and negated on return. It returns true
-     * only when both strings parse as ints and amt <= pend. For example, pay 300 against pending
-     * 500 passes, and pay 600 against 500 is rejected with a toast. Empty or non-numeric text
-     * fails through the catch.
+     * Returns true only when both strings parse as ints and amt <= pend. For example, pay 300
+     * against pending 500 passes, and pay 600 against 500 is rejected with a toast. Empty or
+     * non-numeric text fails through the catch.
      */
     public boolean validate(){
-        boolean valid=false;
+        boolean invalid=false;
         try {
             int amt = Integer.parseInt(amountToPay.trim());
             int pend = Integer.parseInt(pendingAmount.trim());
 
             if (amt <= pend) {
-                valid = false;
+                invalid = false;
             } else {
                 Toast.makeText(context, "Pay Amount should less than or Equal to PendingAmount", Toast.LENGTH_SHORT).show();
-                valid = true;
+                invalid = true;
             }
         } catch (Exception e) {
             Toast.makeText(context,"Admin Balance"+ e.getMessage(),Toast.LENGTH_SHORT).show();
-            valid = true;
+            invalid = true;
         }
 
-        return !valid;
+        return !invalid;
     }
     /**
      * Adds the third row's amount to the flat picked in its spinner. Success requires the exact
@@ -464,9 +463,9 @@ public class Admin_Balance extends Fragment implements  View.OnClickListener{
 
                 String flat = flat_list2.getSelectedItem().toString().trim();
                 String ID = shPref.getString("SO_ID", null);
-                AddAmountToAccount amount = new AddAmountToAccount(ID, flat,pay_amount2.getText().toString(), responseListener);
+                AddAmountToAccount addAmountRequest = new AddAmountToAccount(ID, flat,pay_amount2.getText().toString(), responseListener);
                 RequestQueue queue = Volley.newRequestQueue(context);
-                queue.add(amount);
+                queue.add(addAmountRequest);
             }
             else{
                 Toast.makeText(context,"Please Enter the Amount",Toast.LENGTH_SHORT).show();

@@ -245,7 +245,7 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
                             //for retriving tale details
                             String id = jo[i].getString("ID");
                             String Admin_name = jo[i].getString("Sender_name");
-                            String sms = jo[i].getString("task");
+                            String task = jo[i].getString("task");
                             String Img_link = jo[i].getString("IMG_link");
                             String Status = jo[i].getString("Status");
                             String Amount = jo[i].getString("Amount");
@@ -257,16 +257,16 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
                             // "Meeting" rows show only the status. All other rows append the
                             // amount. For example, task "Fee", status "Due" and amount 200 give
                             // "Fee\nDue RS.200/- ".
-                            if(sms.equalsIgnoreCase("Meeting")) {
-                                sms_all=sms+"\n"+Status;
+                            if(task.equalsIgnoreCase("Meeting")) {
+                                sms_all=task+"\n"+Status;
                             }
                             else {
-                                sms_all=sms+"\n"+ Status+" RS."+Amount+"/- ";
+                                sms_all=task+"\n"+ Status+" RS."+Amount+"/- ";
                             }
                             // Each row's id text is "ID:task". ActionList() splits it on ':' to
                             // get the id at [0] and the task at [1]. A ':' inside the ID would
                             // shift these fields.
-                            sms_id.add(id+":"+sms);
+                            sms_id.add(id+":"+task);
                             sms_text.add(sms_all);
                             sms_date.add(Date);
                             sms_img_link.add(Img_link);
@@ -336,9 +336,9 @@ public  class Admin_Dashboard extends Fragment implements View.OnClickListener {
                                }
                            };
                            String ID= shPref.getString("SO_ID", null);
-                           GetImagePath addNewMember=new GetImagePath(ID,id_task1[0], responseListener);
+                           GetImagePath imagePathRequest=new GetImagePath(ID,id_task1[0], responseListener);
                            RequestQueue queue = Volley.newRequestQueue(getContext());
-                           queue.add(addNewMember);
+                           queue.add(imagePathRequest);
                        }catch (Exception ex){
 
                                pd.dismiss();

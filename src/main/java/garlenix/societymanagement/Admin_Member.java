@@ -122,10 +122,10 @@ public class Admin_Member extends Fragment{
 				}}
 		};
 		// If "SO_ID" was never stored this passes null to the request.
-		String  thi_du = shrPref.getString("SO_ID",null);
-		Members_List msgListing = new Members_List(thi_du,responseListener1);
+		String soid = shrPref.getString("SO_ID",null);
+		Members_List membersRequest = new Members_List(soid,responseListener1);
 		RequestQueue queue3 = Volley.newRequestQueue(getContext());
-		queue3.add(msgListing);
+		queue3.add(membersRequest);
 	}
 
 	public void DesignView(){

@@ -237,9 +237,9 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 		};
 
 		String socid = shrPref.getString("SO_ID", null);
-		DefaultSocietyAmountSend loginRequest1 = new DefaultSocietyAmountSend(socid, Amount, Date,responseListener);
+		DefaultSocietyAmountSend amountSendRequest = new DefaultSocietyAmountSend(socid, Amount, Date,responseListener);
 		RequestQueue queue = Volley.newRequestQueue(context);
-		queue.add(loginRequest1);
+		queue.add(amountSendRequest);
 
 	}
 
@@ -277,9 +277,9 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 				}
 			};
 			String socid = shrPref.getString("SO_ID", null);
-			AddSocietyToAccount loginRequest1 = new AddSocietyToAccount(socid, Amount, responseListener);
+			AddSocietyToAccount addAccountRequest = new AddSocietyToAccount(socid, Amount, responseListener);
 			RequestQueue queue = Volley.newRequestQueue(getContext());
-			queue.add(loginRequest1);
+			queue.add(addAccountRequest);
 		}
 		else
 		{
@@ -332,12 +332,12 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 					ArrayList<String>suids=new ArrayList<>();
 					while (x < jsonObjects.length) {
 						String suid = jsonObjects[x].getString("suid");
-						String thi_fl = jsonObjects[x].getString("flat");
-						String lst_mom = jsonObjects[x].getString("name");
+						String flat = jsonObjects[x].getString("flat");
+						String name = jsonObjects[x].getString("name");
 						String bal_am = jsonObjects[x].getString("bal_amt");
 						String user_type = jsonObjects[x].getString("user_type");
 
-						myALIst.add(thi_fl+"\t\t"+lst_mom);
+						myALIst.add(flat+"\t\t"+name);
 						myBalance1.add(bal_am);
 						suids.add(suid);
 						x++;
@@ -357,10 +357,10 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 				}
 			}}
 		};
-		String  thi_du = shrPref.getString("SO_ID",null);
-		Members_List_Payment msgListing = new Members_List_Payment(thi_du,responseListener);
+		String socid = shrPref.getString("SO_ID",null);
+		Members_List_Payment membersRequest = new Members_List_Payment(socid,responseListener);
 		RequestQueue queue3 = Volley.newRequestQueue(context);
-		queue3.add(msgListing);
+		queue3.add(membersRequest);
 	}
 	public static void getDefaultData(){
 		Response.Listener<String> responseListener = new Response.Listener<String>() {
@@ -403,9 +403,9 @@ public class Admin_Society  extends Fragment implements View.OnClickListener{
 		};
 
 		String  socid = shrPref.getString("SO_ID",null);
-		DefaultSocietyAmount msgListing = new DefaultSocietyAmount(socid,responseListener);
+		DefaultSocietyAmount amountRequest = new DefaultSocietyAmount(socid,responseListener);
 		RequestQueue queue3 = Volley.newRequestQueue(context);
-		queue3.add(msgListing);
+		queue3.add(amountRequest);
 
 	}
 

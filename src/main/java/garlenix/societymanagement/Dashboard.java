@@ -186,9 +186,9 @@ public class Dashboard extends Fragment {
 
 							};
 							String socid = shPref.getString("SOC_ID", null);
-							GetImagePath loginRequest2 = new GetImagePath(socid, ss[0], responseListener2);
+							GetImagePath imagePathRequest = new GetImagePath(socid, ss[0], responseListener2);
 							RequestQueue queue2 = Volley.newRequestQueue(getContext());
-							queue2.add(loginRequest2);
+							queue2.add(imagePathRequest);
 						} catch (Exception e) {
 							Toast.makeText(getContext(), "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
 

@@ -334,8 +334,8 @@ public class FullDetails_member_admin extends AppCompatActivity implements View.
                 }
             };
             MemberDetails md = new MemberDetails(userID, listener);
-            RequestQueue add = Volley.newRequestQueue(getApplicationContext());
-            add.add(md);
+            RequestQueue q = Volley.newRequestQueue(getApplicationContext());
+            q.add(md);
         } catch (Exception e) {
             e.getMessage();
         }

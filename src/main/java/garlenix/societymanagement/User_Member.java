@@ -69,9 +69,9 @@ public class User_Member extends Fragment{
 					}
 				}}
 		};
-		String  thi_du = shrPref.getString("SOC_ID",null);
-		Members_List msgListing = new Members_List(thi_du,responseListener1);
+		String soid = shrPref.getString("SOC_ID",null);
+		Members_List membersRequest = new Members_List(soid,responseListener1);
 		RequestQueue queue3 = Volley.newRequestQueue(getContext());
-		queue3.add(msgListing);
+		queue3.add(membersRequest);
 	}
 }

@@ -288,14 +288,12 @@ public class secrate_data_update extends AppCompatActivity implements View.OnCli
                         // Response format: "<pending>@<balance>"
                         String[] values = response.split("@");
 
-                        // The first part goes to the pending field and the second to the balance
-                        // field, despite the local variable names. A reply with no "@" makes
-                        // values[1] throw, and the catch shows "Error ".
-                        String uLevel = values[0];
-                        String Name = values[1];
+                        // A reply with no "@" makes values[1] throw, and the catch shows "Error ".
+                        String pending = values[0];
+                        String balance = values[1];
 
-                        Balance_E.setText(Name);
-                        Pendin_E.setText(uLevel);
+                        Balance_E.setText(balance);
+                        Pendin_E.setText(pending);
                     }
                 } catch (Exception e) {
                     Toast.makeText(context, "Error ", Toast.LENGTH_SHORT).show();

@@ -44,17 +44,15 @@ public class CustomListAdapter_UserPayHistory extends ArrayAdapter {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.listview_user_payments, null, true);
 
-        // The view ids do not match the values put in them: lup_payment_id gets the ID value and
-        // payment_date gets the Date value.
-        TextView date = (TextView)rowView.findViewById(R.id.lup_payment_id);
-        TextView id=(TextView)rowView.findViewById(R.id.payment_date);
+        TextView id = (TextView)rowView.findViewById(R.id.lup_payment_id);
+        TextView date=(TextView)rowView.findViewById(R.id.payment_date);
         TextView month = (TextView)rowView.findViewById(R.id.payment_month);
         TextView amount = (TextView)rowView.findViewById(R.id.payment_amount);
         TextView pending=(TextView)rowView.findViewById(R.id.lup_payment_pending);
         CircleImageView status = (CircleImageView)rowView.findViewById(R.id.status_img);
 
-        date.setText(ID.get(position).toString());
-        id.setText(Date.get(position).toString());
+        id.setText(ID.get(position).toString());
+        date.setText(Date.get(position).toString());
 
         month.setText(Month.get(position).toString());
         amount.setText("Rs."+Amount.get(position).toString()+"/-");
